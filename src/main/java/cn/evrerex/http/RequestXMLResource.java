@@ -70,14 +70,12 @@ public class RequestXMLResource {
 						continue;
 					}
 					if (tag.equals("work")) {
-						list.add(new WoresInfo(p.getAttributeValue(null, "id"), p.getAttributeValue(null, "title"),
-								p.getAttributeValue(null, "author"), p.getAttributeValue(null, "issueDate"),
-								p.getAttributeValue(null, "smallPic")));
+						list.add(new WoresInfo(attr(p, "id"), attr(p, "title"), attr(p, "author"),
+								attr(p, "issueDate"), attr(p, "smallPic")));
 					} else if (tag.equals("chapter")) {
-						list.add(new WorksList(p.getAttributeValue(null, "id"), p.getAttributeValue(null, "name"),
-								p.getAttributeValue(null, "fee")));
+						list.add(new WorksList(attr(p, "id"), attr(p, "name"), attr(p, "fee")));
 					} else {
-						list.add(new CartoonPicture(p.getAttributeValue(null, "linkUrl")));
+						list.add(new CartoonPicture(attr(p, "linkUrl")));
 					}
 				}
 			} finally {
@@ -88,5 +86,9 @@ public class RequestXMLResource {
 			Log.e("RequestXMLResource", "request failed: " + path, e);
 		}
 		return list;
+	}
+
+	private static String attr(XmlPullParser p, String name) {
+		return p.getAttributeValue(null, name);
 	}
 }
