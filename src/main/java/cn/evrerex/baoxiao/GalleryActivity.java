@@ -122,7 +122,7 @@ public class GalleryActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<Object> result) {
 			super.onPostExecute(result);
-			dialog.hide();
+			dialog.dismiss();
 			if (result != null && result.size() > 0) {
 				viewPager.setAdapter(new TipsPagerAdapter(result,
 						GalleryActivity.this));

@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements
 		@Override
 		protected void onPostExecute(List<WoresInfo> result) {
 			super.onPostExecute(result);
-			dialog.hide();
+			dialog.dismiss();
 			if (result != null && result.size() > 0) {
 				listAdapter = new MainListAdapter(MainActivity.this, result);
 				myListView.setAdapter(listAdapter);

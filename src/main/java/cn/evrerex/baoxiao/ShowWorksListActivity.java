@@ -60,7 +60,7 @@ public class ShowWorksListActivity extends Activity implements
 		@Override
 		protected void onPostExecute(List<Object> result) {
 			super.onPostExecute(result);
-			dialog.hide();
+			dialog.dismiss();
 			adapter.setList(result, true);
 		}
 	}
