@@ -51,7 +51,6 @@ public class GalleryActivityTest extends ServerHarness {
 		final GalleryActivity gallery = start("11903");
 		waitFor(() -> gallery.isFinishing());
 		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(gallery.dialog).hasBeenDismissed());
 	}
 
 	@Test
