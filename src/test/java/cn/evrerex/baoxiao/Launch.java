@@ -2,7 +2,6 @@ package cn.evrerex.baoxiao;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.langmanchusheng.app.R;
 
@@ -26,9 +25,5 @@ public class Launch extends ServerHarness {
 			System.out.println(text(row, R.id.worksName) + "  " + text(row, R.id.worksAuthor) + "  "
 					+ text(row, R.id.worksDate));
 		}
-	}
-
-	private static CharSequence text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText();
 	}
 }

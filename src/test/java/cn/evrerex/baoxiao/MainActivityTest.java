@@ -39,10 +39,6 @@ public class MainActivityTest extends ServerHarness {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tsy)).getText().toString();
 	}
