@@ -152,11 +152,11 @@ public class GalleryActivity extends Activity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			Log.d("TipsPagerAdapter", "select is called   " + arg0);
-			System.out.println(arg0);
-			currentPage=arg0 + 1;
-			tv.setText((arg0 + 1) + "/" + list.size());
+		public void onPageSelected(int position) {
+			Log.d("TipsPagerAdapter", "select is called   " + position);
+			System.out.println(position);
+			currentPage=position + 1;
+			tv.setText((position + 1) + "/" + list.size());
 
 			if (viewPagerContainer != null) {
 				viewPagerContainer.invalidate();

@@ -132,16 +132,16 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.d("fmz", "item = "+arg2);
-		if (arg2 == 0 ) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Log.d("fmz", "item = "+position);
+		if (position == 0 ) {
 			if(SharePreferenceUtils.getBoolean(getBaseContext(), "qz12")){ 
 				Toast.makeText(getApplicationContext(), "已购买全站包月", Toast.LENGTH_SHORT).show();
 			}else{
 				new MyDialog(MainActivity.this, 1).show();
 			}
 		}else{
-			WoresInfo wifi = mList.get(arg2 - 1);
+			WoresInfo wifi = mList.get(position - 1);
 			if(!SharePreferenceUtils.getBoolean(getBaseContext(), "qz12")){ 
 				Toast.makeText(getApplicationContext(), "购买后才能观看", Toast.LENGTH_SHORT).show();
 			}else{

@@ -66,8 +66,8 @@ public class ShowWorksListActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		WorksList worksList = (WorksList) adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		WorksList worksList = (WorksList) adapter.getItem(position);
 		Intent intent = new Intent(ShowWorksListActivity.this, GalleryActivity.class);
 		intent.putExtra("chapterId", worksList.getId());
 		startActivity(intent);
