@@ -34,10 +34,10 @@ public class TipsPagerAdapter extends PagerAdapter {
 	 * construct method
 	 * 
 	 * @param list
-	 * @param cantext
+	 * @param context
 	 */
-	public TipsPagerAdapter(List<Object> list, Context cantext) {
-		mContext = cantext;
+	public TipsPagerAdapter(List<Object> list, Context context) {
+		mContext = context;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.list = list;
@@ -70,7 +70,7 @@ public class TipsPagerAdapter extends PagerAdapter {
 	}
 
 	private class ViewHolder {
-		ImageView tvTitle;
+		ImageView img;
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class TipsPagerAdapter extends PagerAdapter {
 		} else {
 			view = inflater.inflate(R.layout.view_pager_layout, null);
 			h = new ViewHolder();
-			h.tvTitle = (ImageView) view.findViewById(R.id.img);
+			h.img = (ImageView) view.findViewById(R.id.img);
 			view.setTag(h);
 		}
 
-		CartoonPicture tips = (CartoonPicture) list.get(position);
-		Log.d("fmz", "url = " + tips.getLinkUrl());
-		mImageLoader.display(tips.getLinkUrl(), h.tvTitle, R.drawable.loadpic,loadImageCallBack);
+		CartoonPicture picture = (CartoonPicture) list.get(position);
+		Log.d("fmz", "url = " + picture.getLinkUrl());
+		mImageLoader.display(picture.getLinkUrl(), h.img, R.drawable.loadpic,loadImageCallBack);
 
 		((ViewPager) container).addView(view, 0);
 		listViews.put(position, view);

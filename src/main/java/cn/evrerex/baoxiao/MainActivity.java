@@ -141,12 +141,12 @@ public class MainActivity extends Activity implements
 				new MyDialog(MainActivity.this, 1).show();
 			}
 		}else{
-			WoresInfo wifi = mList.get(position - 1);
+			WoresInfo info = mList.get(position - 1);
 			if(!SharePreferenceUtils.getBoolean(getBaseContext(), "qz12")){ 
 				Toast.makeText(getApplicationContext(), "购买后才能观看", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent = new Intent(MainActivity.this, ShowWorksListActivity.class);
-				intent.putExtra("id", wifi.getId());
+				intent.putExtra("id", info.getId());
 				startActivity(intent);
 		    }
 		}
