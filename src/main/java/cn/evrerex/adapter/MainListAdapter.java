@@ -30,7 +30,7 @@ public class MainListAdapter extends BaseAdapter {
 	static class ViewHolder {
 		ImageView img;
 		TextView name;
-		TextView auther;
+		TextView author;
 		TextView date;
 		TextView price;
 	}
@@ -74,7 +74,7 @@ public class MainListAdapter extends BaseAdapter {
 			viewHolder.img = ((ImageView) view
 					.findViewById(R.id.playInfoBookCover));
 			viewHolder.name = ((TextView) view.findViewById(R.id.worksName));
-			viewHolder.auther = ((TextView) view.findViewById(R.id.worksAuthor));
+			viewHolder.author = ((TextView) view.findViewById(R.id.worksAuthor));
 			viewHolder.date = ((TextView) view.findViewById(R.id.worksDate));
 			viewHolder.price = ((TextView) view.findViewById(R.id.worksjiage));
 			view.setTag(viewHolder);
@@ -86,7 +86,7 @@ public class MainListAdapter extends BaseAdapter {
 		info.getSmallPic().toLowerCase();
 		mImageLoader.display(info.getSmallPic(), viewHolder.img,0,null);
 		viewHolder.name.setText("名称：" + info.getTitle());
-		viewHolder.auther.setText("作者：" + info.getAuthor());
+		viewHolder.author.setText("作者：" + info.getAuthor());
 		viewHolder.date.setText("时间：" + info.getIssueDate());
 		return view;
 	}

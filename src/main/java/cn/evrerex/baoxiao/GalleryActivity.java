@@ -115,7 +115,7 @@ public class GalleryActivity extends Activity {
 
 		@Override
 		protected List<Object> doInBackground(String... params) {
-			list = requestXMLResource.getPictore(id);
+			list = requestXMLResource.getPicture(id);
 			return list;
 		}
 

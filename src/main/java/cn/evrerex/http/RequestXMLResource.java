@@ -53,7 +53,7 @@ public class RequestXMLResource {
 	/**
 	 * 根据章节id获取所有漫画图片
 	 * */
-	public ArrayList<Object> getPictore(String id) {
+	public ArrayList<Object> getPicture(String id) {
 		return request("pictures?id=" + id, "picture");
 	}
 
