@@ -111,8 +111,7 @@ public class MainActivity extends Activity implements
 		@Override
 		protected ArrayList<WoresInfo> doInBackground(String... params) {
 			for (int i = 0; i < ids.length; i++) {
-				WoresInfo woresInfo1=(WoresInfo) requestXMLResource.getWorksInfo(String.valueOf(ids[i])).get(0);
-				mList.add(woresInfo1);
+				mList.add((WoresInfo) requestXMLResource.getWorksInfo(String.valueOf(ids[i])).get(0));
 			}
 			return mList;
 		}
